@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Log;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import java.util.List;
 
@@ -55,7 +57,8 @@ public class ControlTest {
 		Activity activity = launch();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CmgameApplication);
 		assertTrue(activity instanceof Midlet);
-		assertFalse(activity.isFinishing());
+		assertEquals(Stage.RESUMED,
+				ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
 	}
 
 	@Test
