@@ -90,8 +90,8 @@ public class Control {
 	public static void setActivateFlag(String index,boolean flag){
 		GameInterface.setActivateFlag(index, flag);
 	}
-	static String retrunObj = "";
-	static String retrunFunction = "";
+	static String returnObj = "";
+	static String returnFunction = "";
 	static final String Cancel = "cancel";
 	static final String Failure = "failure";
 	static final String Success = "success";
@@ -101,8 +101,8 @@ public class Control {
 	 */
 	public static void initResult(String obj,String function)
 	{
-		retrunObj = obj;
-		retrunFunction = function;
+		returnObj = obj;
+		returnFunction = function;
 	}
 	public static void paySuccess(String index){
 		Log.e("paySuccess", "######################  计费成功    ######################"+"--index = "+index);
@@ -118,10 +118,10 @@ public class Control {
 		UnityPlayer.UnitySendMessage(Control.getObject(), Control.getFunction(),Control.getCancel()+index);
 	}
 	public static String getObject(){
-		return retrunObj;
+		return returnObj;
 	}
 	public static String getFunction(){
-		return retrunFunction;
+		return returnFunction;
 	}
 	public static String getCancel(){
 		return Cancel;
